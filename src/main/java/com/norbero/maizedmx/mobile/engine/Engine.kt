@@ -24,7 +24,9 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 object Engine {
-    private const val url = "https://api-gateway.example/release/service"
+    private const val defaultUrl = "https://api-gateway.example/release/service"
+    // The system property "maizedmx.service.url" points the app at another service.
+    private val url get() = System.getProperty("maizedmx.service.url") ?: defaultUrl
     private var context: Context? = null
 
     /**
@@ -258,7 +260,7 @@ object Engine {
 
             if (success == true) {
                 updateAvailable = false
-                TabBarItem.SettingsItem.setBadge(null)
+                TabBarItem.SettingsItem.badge = null
                 return APIResult(0)
             } else {
                 return APIResult(-1, "Failed to open project")
@@ -284,9 +286,9 @@ object Engine {
             val jsonString = response.body!!.string()
             val result = gson.fromJson(jsonString, APIResult::class.java)
             Log.d(null, result.toString())
-            updateAvailable = result.isSuccess()
+            updateAvailable = result.isSuccess
             // The settings tab shows "1" while an update is available and no badge otherwise.
-            TabBarItem.SettingsItem.setBadge(
+            TabBarItem.SettingsItem.badge = (
                 if (updateAvailable) {
                     "1"
                 } else {

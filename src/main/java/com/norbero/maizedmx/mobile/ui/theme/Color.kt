@@ -2,13 +2,13 @@ package com.norbero.maizedmx.mobile.ui.theme
 
 import androidx.compose.ui.graphics.Color
 
-val BackgroundColor = Color(0xff1c252c)
+val backgroundColor = Color(0xff1c252c)
 
-val BarColor = Color(0xff3c3d40)
+val barColor = Color(0xff3c3d40)
 
-val TintColor = Color(0xfff0daa2)
+val tintColor = Color(0xfff0daa2)
 
 /**
  * Alpha byte is 0xf0, so unlike the other colours this one is slightly translucent.
  */
-val ActiveColor = Color(0xf0ffcc00)
+val activeColor = Color(0xf0ffcc00)

@@ -9,9 +9,9 @@ import androidx.compose.runtime.Composable
  * Only primary, surface and onPrimary are set; every other slot keeps the darkColors defaults.
  */
 private val DarkColorPalette = darkColors(
-    primary = BarColor,
-    surface = BackgroundColor,
-    onPrimary = TintColor
+    primary = barColor,
+    surface = backgroundColor,
+    onPrimary = tintColor
 )
 
 @Composable

@@ -20,7 +20,7 @@ val Typography = Typography(
         fontFamily = FontFamily.Default,
         fontWeight = FontWeight.Medium,
         fontSize = 15.sp,
-        color = TintColor
+        color = tintColor
     ),
 
 

@@ -12,7 +12,7 @@ import com.norbero.maizedmx.mobile.engine.Engine
 internal fun ColumnScope.AddressMenu(expanded: MutableState<Boolean>) {
     // One menu item per local address; an empty list gives an empty menu. Picking one closes the
     // menu and sets it as the adapter.
-    for (adapter in Engine.localAddresses) {
+    for (adapter in Engine.getLocalAddresses()) {
         DropdownMenuItem(onClick = {
             expanded.value = false
             Engine.networkAdapter = adapter

@@ -12,7 +12,7 @@ import com.norbero.maizedmx.mobile.R
  * Each lambda is built once when this object initializes, and the same instance is handed to every
  * caller. Their content captures nothing from the call site and comes only from string resources.
  */
-internal object `ComposableSingletons$CuelistViewKt` {
+internal object ComposableSingletonsCuelistViewKt {
     internal var lambda_1 = composableLambdaInstance(-985531009, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.yes))
     }) as @Composable RowScope.() -> Unit

@@ -12,7 +12,7 @@ import com.norbero.maizedmx.mobile.R
  * Capture-free content for ExecutorView. Each instance is created once and shared across
  * compositions.
  */
-internal object `ComposableSingletons$ExecutorViewKt` {
+internal object ComposableSingletonsExecutorViewKt {
     /**
      * This label is set at 20.sp, while lambda_2 keeps the default text size.
      */

@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import com.norbero.maizedmx.mobile.R
 
-internal object `ComposableSingletons$OpenDialogKt` {
+internal object ComposableSingletonsOpenDialogKt {
     internal var lambda_1 = composableLambdaInstance(-985531716, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.download_open))
     }) as @Composable RowScope.() -> Unit

@@ -30,7 +30,7 @@ import com.norbero.maizedmx.mobile.engine.Engine
  * Properties initialize in declaration order. The lambdas only read one another when invoked,
  * after the object is fully set up, so their order here need not follow their numbering.
  */
-internal object `ComposableSingletons$SettingsViewKt` {
+internal object ComposableSingletonsSettingsViewKt {
     internal var lambda_7 = composableLambdaInstance(-985538394, false, @Composable {
         // Literal text like this, "sACN" and the notice below is not resolved from resources, so
         // it is not translated.
@@ -41,44 +41,44 @@ internal object `ComposableSingletons$SettingsViewKt` {
      * The Engine value is fetched on each composition of this item, not cached. lambda_3 does the
      * same for the project name.
      */
-    internal var lambda_4 = composableLambdaInstance(-985531986, false, @Composable { it: LazyItemScope ->
+    internal var lambda_4: @Composable LazyItemScope.() -> Unit = {
         SectionCell(
             stringResource(R.string.last_modified),
-            Engine.getCurrentProjectLastModified()
+            Engine.currentProjectLastModified
         )
-    }) as @Composable LazyItemScope.() -> Unit
+    }
 
-    internal var lambda_6 = composableLambdaInstance(-985531246, false, @Composable { it: LazyItemScope ->
+    internal var lambda_6: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.output))
-    }) as @Composable LazyItemScope.() -> Unit
+    }
 
-    internal var lambda_12 =
-        composableLambdaInstance(-985536280, false, @Composable { it: RowScope ->
+    internal var lambda_12: @Composable RowScope.() -> Unit =
+        {
             Text(stringResource(R.string.website))
-        }) as @Composable RowScope.() -> Unit
+        }
 
-    internal var lambda_2 =
-        composableLambdaInstance(-985532034, false, @Composable { it: LazyItemScope ->
+    internal var lambda_2: @Composable LazyItemScope.() -> Unit =
+        {
             SectionHeader(stringResource(R.string.project))
-        }) as @Composable LazyItemScope.() -> Unit
-    internal var lambda_9 = composableLambdaInstance(-985537300, false, @Composable { it: LazyItemScope ->
+        }
+    internal var lambda_9: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
             stringResource(R.string.protocol)
         )
-    }) as @Composable LazyItemScope.() -> Unit
-    internal var lambda_5 = composableLambdaInstance(-985531360, false, @Composable { it: RowScope ->
+    }
+    internal var lambda_5: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.open_another))
-    }) as @Composable RowScope.() -> Unit
+    }
 
-    internal var lambda_11 = composableLambdaInstance(-985536180, false, @Composable { it: LazyItemScope ->
+    internal var lambda_11: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.about))
-    }) as @Composable LazyItemScope.() -> Unit
+    }
 
     /**
      * The inner Row fills the full width, so the title is centred across the whole bar rather than
      * within its own width.
      */
-    internal var lambda_14 = composableLambdaInstance(-985534619, false, @Composable { it: RowScope ->
+    internal var lambda_14: @Composable RowScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center,
@@ -90,22 +90,22 @@ internal object `ComposableSingletons$SettingsViewKt` {
                 fontWeight = FontWeight.W500
             )
         }
-    }) as @Composable RowScope.() -> Unit
+    }
 
-    internal var lambda_8 =
-        composableLambdaInstance(-985537414, false, @Composable { it: LazyItemScope ->
-            SectionCellWithToggle("sACN", "", mutableStateOf(Engine.getSACNEnabled()))
-        }) as @Composable LazyItemScope.() -> Unit
+    internal var lambda_8: @Composable LazyItemScope.() -> Unit =
+        {
+            SectionCellWithToggle("sACN", "", mutableStateOf(Engine.SACNEnabled)) { Engine.SACNEnabled = it }
+        }
 
-    internal var lambda_3 = composableLambdaInstance(-985531959, false, @Composable { it: LazyItemScope ->
+    internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
         SectionCell(
             stringResource(R.string.name),
-            Engine.getCurrentProjectName()
+            Engine.currentProjectName
         )
-    }) as @Composable LazyItemScope.() -> Unit
+    }
 
-    internal var lambda_10 =
-        composableLambdaInstance(-985537346, false, @Composable { it: LazyItemScope ->
+    internal var lambda_10: @Composable LazyItemScope.() -> Unit =
+        {
             Text(
                 "Art-Net™ Designed by and Copyright Artistic Licence Holdings Ltd\n" +
                         "Streaming ACN (sACN) is a standard protocol developed by ESTA to " +
@@ -118,14 +118,14 @@ internal object `ComposableSingletons$SettingsViewKt` {
                 color = Color.Gray,
                 fontSize = 11.sp
             )
-        }) as @Composable LazyItemScope.() -> Unit
+        }
 
     /**
      * lambda_12 is looked up when the button composes, so reassigning that var changes this
      * button's label.
      */
-    internal var lambda_13 =
-        composableLambdaInstance(-985536231, false, @Composable { it: LazyItemScope, ->
+    internal var lambda_13: @Composable LazyItemScope.() -> Unit =
+        {
             val context = LocalContext.current
 
             // Remember the Intent so it's not recreated on every recomposition
@@ -142,9 +142,9 @@ internal object `ComposableSingletons$SettingsViewKt` {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                content = `ComposableSingletons$SettingsViewKt`.lambda_12
+                content = ComposableSingletonsSettingsViewKt.lambda_12
             )
-        }) as @Composable LazyItemScope.() -> Unit
+        }
 
     internal var lambda_1 =
         composableLambdaInstance(-985532829, false, @Composable {

@@ -51,8 +51,8 @@ fun CuelistView(navController: NavHostController) {
     // A fresh CuelistInfo is filled on every composition, so the bar and the row highlight show
     // engine state as of this pass.
     val info = CuelistInfo()
-    Engine.getCuelistInfo(Engine.getCurrentCueListIndex(), info)
-    Engine.getCurrentCueListUpdateCount()
+    Engine.getCuelistInfo(Engine.currentCueListIndex, info)
+    Engine.currentCueListUpdateCount
 
     var showGoToCueAlert by remember { mutableStateOf(false) }
     // The dialog's confirm button and message read this value, so it must be set before
@@ -70,7 +70,7 @@ fun CuelistView(navController: NavHostController) {
             LazyColumn {
                 // Row positions come from forEachIndexed over getSelectedCueListCues, so a row is
                 // marked current only when its position equals info.currentCueIndex.
-                Engine.getSelectedCueListCues().forEachIndexed { index, cueInfo ->
+                Engine.selectedCueListCues.forEachIndexed { index, cueInfo ->
                     val isCurrent = info.currentCueIndex == index
                     item {
                         Box (modifier = Modifier.background(if (isCurrent) { activeColor } else { Color.Transparent}).clickable {
@@ -212,12 +212,12 @@ fun CuelistBar(info: CuelistInfo) {
                     Engine.getAllCuelists().forEachIndexed { index, info ->
                         DropdownMenuItem (onClick = {
                             expanded = false
-                            Engine.setCurrentCueListIndex(index)
+                            Engine.currentCueListIndex = index
                             Engine.updateCurrentListeningCueList()
                         }) {
                             // The check mark is shown on the entry whose position matches the
                             // engine's current cuelist index.
-                            if (index == Engine.getCurrentCueListIndex()) {
+                            if (index == Engine.currentCueListIndex) {
                                 Text("✅ $info")
                             } else {
                                 Text(info)

@@ -3,7 +3,8 @@ package com.norbero.maizedmx.mobile.ui.view
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.BadgeBox
+import androidx.compose.material.Badge
+import androidx.compose.material.BadgedBox
 import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.ExperimentalMaterialApi
@@ -111,9 +112,9 @@ fun RowScope.AddItem(
         icon = {
             if (item.badge != null) {
                 // The badge text is asserted non-null only because it was checked just above.
-                BadgeBox(
-                    badgeContent = {
-                        Text(text = item.badge!!)
+                BadgedBox(
+                    badge = {
+                        Badge { Text(text = item.badge!!) }
                     }
                 ) {
                     Icon(

@@ -27,49 +27,49 @@ import kotlinx.coroutines.withContext
 /**
  * Used as a LazyListScope builder, so the order of the item calls below is the on-screen order.
  */
-private class SettingsLazyListContent(
+internal class SettingsLazyListContent(
     private val scope: CoroutineScope,
     private val navController: NavHostController
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(listScope: LazyListScope) {
         listScope.item {
-            ItemHeader(R.string.connection_settings)
+            ComposableSingletonsSettingsViewKt.lambda_2(this)
         }
         listScope.item {
-            ItemHeader(R.string.data_sources)
+            ComposableSingletonsSettingsViewKt.lambda_3(this)
         }
         listScope.item {
-            ItemHeader(R.string.settings_properties_title)
+            ComposableSingletonsSettingsViewKt.lambda_4(this)
         }
         listScope.item {
-            SettingsItem1( scope )
+            UpdateItem( scope )
         }
         listScope.item {
-            SettingsItem2( navController )
+            OpenItem( navController )
         }
         listScope.item {
-            ItemHeader(R.string.settings_ylcy_local)
+            ComposableSingletonsSettingsViewKt.lambda_6(this)
         }
         listScope.item {
-            SettingsItem3()
+            SettingsViewNetworkItem()
         }
         listScope.item {
-            SettingsItem4()
+            SettingsViewArtnetItem()
         }
         listScope.item {
-            ItemHeader(R.string.settings_auto_flight)
+            ComposableSingletonsSettingsViewKt.lambda_8(this)
         }
         listScope.item {
-            ItemHeader(R.string.settings_save_db)
+            ComposableSingletonsSettingsViewKt.lambda_9(this)
         }
         listScope.item {
-            ItemHeader(R.string.settings_sliding_window)
+            ComposableSingletonsSettingsViewKt.lambda_10(this)
         }
         listScope.item {
-            ItemHeader(R.string.settings_log)
+            ComposableSingletonsSettingsViewKt.lambda_11(this)
         }
         listScope.item {
-            ItemHeader(R.string.logout)
+            ComposableSingletonsSettingsViewKt.lambda_13(this)
         }
         // 显示版本号
         listScope.item {

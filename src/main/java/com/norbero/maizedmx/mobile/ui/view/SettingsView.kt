@@ -42,7 +42,7 @@ fun SettingsView(navController: NavHostController) {
       LazyColumn(
         contentPadding = PaddingValues(15.dp, 15.dp),
         verticalArrangement = Arrangement.spacedBy(5.dp),
-        content = { }
+        content = SettingsLazyListContent(scope, navController)
       )
     }
   )
@@ -88,7 +88,7 @@ fun SectionCell(title: String, value: String, onClick: () -> Unit = {}) {
 }
 
 @Composable
-fun SectionCellWithToggle(title: String, value: String, toggle: MutableState<Boolean>, onClick: () -> Unit = {}) {
+fun SectionCellWithToggle(title: String, value: String, toggle: MutableState<Boolean>, onClick: () -> Unit = {}, onToggle: (Boolean) -> Unit = {}) {
   // SpaceBetween with three children puts the title at the start, the switch at the end and the
   // value in the middle.
   Row(
@@ -98,11 +98,11 @@ fun SectionCellWithToggle(title: String, value: String, toggle: MutableState<Boo
   ) {
     Text(text = title)
     Text(text = value)
-    // The switch writes straight into the caller's MutableState, so the caller owns the value.
+    // The switch writes into the caller's MutableState and hands the new value to onToggle.
     // Tapping the switch changes only the toggle, while tapping elsewhere in the row runs onClick.
     Switch(
       checked = toggle.value,
-      onCheckedChange = { toggle.value = it },
+      onCheckedChange = { toggle.value = it; onToggle(it) },
       colors = SwitchDefaults.colors(checkedThumbColor = tintColor, uncheckedThumbColor = barColor)
     )
   }

@@ -50,7 +50,7 @@ internal object SettingsViewArtnetItem {
                     )
                 )
             } else {
-                val artNetErrorStr = Engine.artNetError
+                val artNetErrorStr = Engine.getArtNetError()
                 // The summary shows the local text, not a fresh read of Engine.artnetIP. After
                 // Done the two are equal.
                 val artIPStr = StringBuilder(artIPString)
@@ -60,10 +60,11 @@ internal object SettingsViewArtnetItem {
                 }
                 val isEnabled = mutableStateOf(Engine.artnetEnabled)
                 SectionCellWithToggle(
-                    sectionName = "ArtNet",
-                    summary = artIPStr.toString(),
-                    toggleValue = isEnabled,
-                    onClick = { editIP = true }
+                    title = "ArtNet",
+                    value = artIPStr.toString(),
+                    toggle = isEnabled,
+                    onClick = { editIP = true },
+                    onToggle = { Engine.artnetEnabled = it }
                 )
             }
         }

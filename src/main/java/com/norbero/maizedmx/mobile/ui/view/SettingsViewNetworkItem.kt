@@ -26,12 +26,12 @@ internal object SettingsViewNetworkItem {
             var expanded by remember { mutableStateOf(false) }
             val adapter = Engine.networkAdapter
             // A warning sign marks an adapter whose network is not running
-            val adapterStr = if (!Engine.isNetworkRunning)
+            val adapterStr = if (!Engine.isNetworkRunning())
                 adapter + "\u26a0\ufe0f" else adapter
             val string = stringResource(R.string.network_adapter)
             SectionCell(
-                sectionName = string,
-                summary = adapterStr,
+                title = string,
+                value = adapterStr,
                 onClick = {
                     expanded = true
                 }
@@ -43,7 +43,7 @@ internal object SettingsViewNetworkItem {
                 onDismissRequest = { expanded = false },
                 content = {
                     val networkAdapters =
-                        Engine.getNetworkAdapters()
+                        Engine.getLocalAddresses()
                             ?: emptyArray()
                     for (adapter in networkAdapters) {
                         // Inside the loop, adapter is the menu entry, not the current adapter read
