@@ -16,8 +16,13 @@ class MainActivity : ComponentActivity() {
         // Application context, so the engine keeps no reference to this activity across
         // recreation.
         Engine.initialize(this.applicationContext)
-        // Process-wide observer: its callbacks follow the whole app, not this activity.
-        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleListener())
+        // Process-wide observer: its callbacks follow the whole app, not this activity. It is one
+        // instance, so adding it again when the activity is recreated registers nothing new.
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
         setContent(content = ComposableSingletonsMainActivity.lambda3);
+    }
+
+    companion object {
+        private val lifecycleListener = AppLifecycleListener()
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import com.norbero.maizedmx.mobile.engine.Engine
 import org.junit.Test
 
 class CuelistTest : AppTest() {
@@ -35,6 +36,8 @@ class CuelistTest : AppTest() {
         click("Cancel")
         shows("2 / 3")
         click("Blue")
+        compose.runOnUiThread { Engine.cuelistChanged() }
+        shows("Do you want to go to cue #3 Blue?")
         compose.onNode(hasText("Go to cue") and hasClickAction()).performClick()
         shows("3 / 3")
         shows(">3")

@@ -1,6 +1,9 @@
 package com.norbero.maizedmx.mobile
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -35,6 +38,7 @@ class ExecutorsTest : AppTest() {
         compose.onNodeWithText("2").performClick()
         compose.onNodeWithText("Bank 2").assertIsDisplayed()
         compose.onNodeWithText("Haze").assertIsDisplayed()
+        compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo(0f, 0f..1f))).assertCountEquals(1)
         compose.onNodeWithText("Hit").assertIsDisplayed()
         compose.onNodeWithText("Front wash").assertDoesNotExist()
     }

@@ -329,7 +329,7 @@ object Engine {
                 Log.d(null, file.absolutePath)
             }
         }
-        return response.isSuccessful
+        return response.use { it.isSuccessful }
     }
 
     /**

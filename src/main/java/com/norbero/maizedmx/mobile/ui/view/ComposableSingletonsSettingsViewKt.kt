@@ -94,7 +94,7 @@ internal object ComposableSingletonsSettingsViewKt {
 
     internal var lambda_8: @Composable LazyItemScope.() -> Unit =
         {
-            SectionCellWithToggle("sACN", "", mutableStateOf(Engine.SACNEnabled)) { Engine.SACNEnabled = it }
+            SectionCellWithToggle("sACN", "", remember { mutableStateOf(Engine.SACNEnabled) }) { Engine.SACNEnabled = it }
         }
 
     internal var lambda_3: @Composable LazyItemScope.() -> Unit = {

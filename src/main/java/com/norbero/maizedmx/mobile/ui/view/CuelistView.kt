@@ -57,7 +57,7 @@ fun CuelistView(navController: NavHostController) {
     var showGoToCueAlert by remember { mutableStateOf(false) }
     // The dialog's confirm button and message read this value, so it must be set before
     // showGoToCueAlert becomes true.
-    var selectedCue = CueInfo()
+    var selectedCue by remember { mutableStateOf(CueInfo()) }
 
     Scaffold(
         topBar = { CuelistBar(info) }

@@ -186,9 +186,9 @@ fun ExecutorCell(bank: Int, index: Int) {
 
                 } else {
 
-                    // Seeded from faderValue only on first composition. After that the slider
-                    // shows its own last value rather than re-reading info.
-                    var sliderValue by remember { mutableStateOf(info.faderValue) }
+                    // Seeded from faderValue when the cell first shows this executor. After that
+                    // the slider shows its own last value rather than re-reading info.
+                    var sliderValue by remember(key) { mutableStateOf(info.faderValue) }
 
                     // Every drag step is sent to the engine immediately, not only when the drag
                     // ends.

@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.Article
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -33,7 +34,6 @@ import com.norbero.maizedmx.mobile.engine.APIResult
 import com.norbero.maizedmx.mobile.engine.Engine
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -46,8 +46,9 @@ fun OpenDialog(  navController: NavHostController
 ) {
     val projectID = remember { mutableStateOf("")}
     val status = remember {mutableStateOf("")}
-    // not tied to the composition, so a running fetch is not cancelled when the dialog goes away
-    val scope = MainScope()
+    // runs on Main and is tied to the composition, so a running fetch is cancelled when the dialog
+    // goes away
+    val scope = rememberCoroutineScope { Dispatchers.Main }
     val loading = remember {mutableStateOf(false)}
 
     status.value = stringResource(id = R.string.upload_from)
@@ -120,7 +121,9 @@ fun OpenDialog(  navController: NavHostController
                     } ,
                     keyboardOptions = KeyboardOptions(keyboardType=KeyboardType.Number),
                     keyboardActions = KeyboardActions(onDone = {
-                        download()
+                        if (projectID.value.isNotEmpty() && !loading.value) {
+                            download()
+                        }
                     }),
                     singleLine = true,
                     maxLines = 1,

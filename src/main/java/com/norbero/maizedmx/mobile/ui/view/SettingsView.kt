@@ -15,6 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -29,11 +30,11 @@ import com.norbero.maizedmx.mobile.ui.theme.MaizeDMXTheme
 import com.norbero.maizedmx.mobile.ui.theme.backgroundColor
 import com.norbero.maizedmx.mobile.ui.theme.barColor
 import com.norbero.maizedmx.mobile.ui.theme.tintColor
-import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.Dispatchers
 
 @Composable
 fun SettingsView(navController: NavHostController) {
-  val scope = MainScope()
+  val scope = rememberCoroutineScope { Dispatchers.Main }
   Scaffold(
     topBar = { NavigationBar() },
     backgroundColor = backgroundColor,

@@ -58,7 +58,7 @@ internal object SettingsViewArtnetItem {
                 if (artNetErrorStr.isNotEmpty()) {
                     artIPStr.append("\u26a0\ufe0f")
                 }
-                val isEnabled = mutableStateOf(Engine.artnetEnabled)
+                val isEnabled = remember { mutableStateOf(Engine.artnetEnabled) }
                 SectionCellWithToggle(
                     title = "ArtNet",
                     value = artIPStr.toString(),
