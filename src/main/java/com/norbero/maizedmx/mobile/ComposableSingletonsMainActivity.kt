@@ -7,18 +7,19 @@ import com.norbero.maizedmx.mobile.ui.theme.MaizeDMXTheme
 import com.norbero.maizedmx.mobile.ui.view.RootView
 
 /**
- * Nesting is theme, then surface, then RootView; only lambda3, the outermost, reaches setContent.
+ * Nesting is theme, then surface, then RootView; only themedContent, the outermost, reaches
+ * setContent.
  */
 object ComposableSingletonsMainActivity {
-    val lambda1: @Composable () -> Unit = {
+    val rootViewContent: @Composable () -> Unit = {
         RootView();
     }
 
-    val lambda2: @Composable () -> Unit = {
-        Surface(color = MaterialTheme.colors.background, content = lambda1);
+    val surfaceContent: @Composable () -> Unit = {
+        Surface(color = MaterialTheme.colors.background, content = rootViewContent);
     }
 
-    val lambda3: @Composable () -> Unit = {
-        MaizeDMXTheme(content = lambda2);
+    val themedContent: @Composable () -> Unit = {
+        MaizeDMXTheme(content = surfaceContent);
     }
 }

@@ -19,7 +19,7 @@ class MainActivity : ComponentActivity() {
         // Process-wide observer: its callbacks follow the whole app, not this activity. It is one
         // instance, so adding it again when the activity is recreated registers nothing new.
         ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
-        setContent(content = ComposableSingletonsMainActivity.lambda3);
+        setContent(content = ComposableSingletonsMainActivity.themedContent);
     }
 
     companion object {

@@ -13,30 +13,30 @@ import com.norbero.maizedmx.mobile.R
  * caller. Their content captures nothing from the call site and comes only from string resources.
  */
 internal object ComposableSingletonsCuelistViewKt {
-    internal var lambda_1 = composableLambdaInstance(-985531009, false, @Composable { it: RowScope ->
+    internal var yesLabel = composableLambdaInstance(-985531009, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.yes))
     }) as @Composable RowScope.() -> Unit
-    internal var lambda_2 = composableLambdaInstance(-985530945, false, @Composable { it: RowScope ->
+    internal var cancelLabel = composableLambdaInstance(-985530945, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.cancel))
     }) as @Composable RowScope.() -> Unit
-    internal var lambda_3 =
+    internal var goToCueTitle =
         composableLambdaInstance(-985531495, false, @Composable {
             Text(stringResource(R.string.go_to_cue))
         }) as @Composable () -> Unit
 
     /**
-     * These three are set at 18.sp, which is larger than lambda_1 and lambda_2, which keep the
+     * These three are set at 18.sp, which is larger than yesLabel and cancelLabel, which keep the
      * default size.
      */
-    internal var lambda_4 = composableLambdaInstance(-985538309, false, @Composable { it: RowScope ->
+    internal var offLabel = composableLambdaInstance(-985538309, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.off), fontSize = 18.sp)
     }) as @Composable RowScope.() -> Unit
 
-    internal var lambda_5 = composableLambdaInstance(-985537572, false, @Composable { it: RowScope ->
+    internal var backLabel = composableLambdaInstance(-985537572, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.back), fontSize = 18.sp)
     }) as @Composable RowScope.() -> Unit
 
-    internal var lambda_6 = composableLambdaInstance(-985537852, false, @Composable { it: RowScope ->
+    internal var goLabel = composableLambdaInstance(-985537852, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.go), fontSize = 18.sp)
     }) as @Composable RowScope.() -> Unit
 }

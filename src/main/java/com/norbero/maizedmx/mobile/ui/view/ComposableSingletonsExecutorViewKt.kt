@@ -14,12 +14,12 @@ import com.norbero.maizedmx.mobile.R
  */
 internal object ComposableSingletonsExecutorViewKt {
     /**
-     * This label is set at 20.sp, while lambda_2 keeps the default text size.
+     * This label is set at 20.sp, while allOffLabel keeps the default text size.
      */
-    internal var lambda_1 = composableLambdaInstance(-985532059, false, @Composable { it: RowScope ->
+    internal var openProjectLabel = composableLambdaInstance(-985532059, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.open_project), fontSize = 20.sp)
     }) as @Composable RowScope.() -> Unit
-    internal var lambda_2 = composableLambdaInstance(-985538419, false, @Composable { it: RowScope ->
+    internal var allOffLabel = composableLambdaInstance(-985538419, false, @Composable { it: RowScope ->
         Text(stringResource(R.string.all_off))
     }) as @Composable RowScope.() -> Unit
 }

@@ -28,49 +28,49 @@ import com.norbero.maizedmx.mobile.engine.Engine
 
 /**
  * Properties initialize in declaration order. The lambdas only read one another when invoked,
- * after the object is fully set up, so their order here need not follow their numbering.
+ * after the object is fully set up, so their order here does not matter.
  */
 internal object ComposableSingletonsSettingsViewKt {
-    internal var lambda_7 = composableLambdaInstance(-985538394, false, @Composable {
+    internal var enterIPLabel = composableLambdaInstance(-985538394, false, @Composable {
         // Literal text like this, "sACN" and the notice below is not resolved from resources, so
         // it is not translated.
         Text("Enter IP")
     }) as @Composable () -> Unit
 
     /**
-     * The Engine value is fetched on each composition of this item, not cached. lambda_3 does the
-     * same for the project name.
+     * The Engine value is fetched on each composition of this item, not cached. projectNameCell does
+     * the same for the project name.
      */
-    internal var lambda_4: @Composable LazyItemScope.() -> Unit = {
+    internal var lastModifiedCell: @Composable LazyItemScope.() -> Unit = {
         SectionCell(
             stringResource(R.string.last_modified),
             Engine.currentProjectLastModified
         )
     }
 
-    internal var lambda_6: @Composable LazyItemScope.() -> Unit = {
+    internal var outputHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.output))
     }
 
-    internal var lambda_12: @Composable RowScope.() -> Unit =
+    internal var websiteLabel: @Composable RowScope.() -> Unit =
         {
             Text(stringResource(R.string.website))
         }
 
-    internal var lambda_2: @Composable LazyItemScope.() -> Unit =
+    internal var projectHeader: @Composable LazyItemScope.() -> Unit =
         {
             SectionHeader(stringResource(R.string.project))
         }
-    internal var lambda_9: @Composable LazyItemScope.() -> Unit = {
+    internal var protocolHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(
             stringResource(R.string.protocol)
         )
     }
-    internal var lambda_5: @Composable RowScope.() -> Unit = {
+    internal var openAnotherLabel: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.open_another))
     }
 
-    internal var lambda_11: @Composable LazyItemScope.() -> Unit = {
+    internal var aboutHeader: @Composable LazyItemScope.() -> Unit = {
         SectionHeader(stringResource(R.string.about))
     }
 
@@ -78,7 +78,7 @@ internal object ComposableSingletonsSettingsViewKt {
      * The inner Row fills the full width, so the title is centred across the whole bar rather than
      * within its own width.
      */
-    internal var lambda_14: @Composable RowScope.() -> Unit = {
+    internal var settingsTitle: @Composable RowScope.() -> Unit = {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Center,
@@ -92,19 +92,19 @@ internal object ComposableSingletonsSettingsViewKt {
         }
     }
 
-    internal var lambda_8: @Composable LazyItemScope.() -> Unit =
+    internal var sacnCell: @Composable LazyItemScope.() -> Unit =
         {
             SectionCellWithToggle("sACN", "", remember { mutableStateOf(Engine.SACNEnabled) }) { Engine.SACNEnabled = it }
         }
 
-    internal var lambda_3: @Composable LazyItemScope.() -> Unit = {
+    internal var projectNameCell: @Composable LazyItemScope.() -> Unit = {
         SectionCell(
             stringResource(R.string.name),
             Engine.currentProjectName
         )
     }
 
-    internal var lambda_10: @Composable LazyItemScope.() -> Unit =
+    internal var protocolNotice: @Composable LazyItemScope.() -> Unit =
         {
             Text(
                 "Art-Net™ Designed by and Copyright Artistic Licence Holdings Ltd\n" +
@@ -121,10 +121,10 @@ internal object ComposableSingletonsSettingsViewKt {
         }
 
     /**
-     * lambda_12 is looked up when the button composes, so reassigning that var changes this
+     * websiteLabel is looked up when the button composes, so reassigning that var changes this
      * button's label.
      */
-    internal var lambda_13: @Composable LazyItemScope.() -> Unit =
+    internal var websiteButton: @Composable LazyItemScope.() -> Unit =
         {
             val context = LocalContext.current
 
@@ -142,16 +142,16 @@ internal object ComposableSingletonsSettingsViewKt {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(40.dp),
-                content = ComposableSingletonsSettingsViewKt.lambda_12
+                content = ComposableSingletonsSettingsViewKt.websiteLabel
             )
         }
 
-    internal var lambda_1 =
+    internal var navigationBar =
         composableLambdaInstance(-985532829, false, @Composable {
             NavigationBar()
         }) as @Composable () -> Unit
 
-    internal var lambda_15 =
+    internal var settingsViewPreview =
         composableLambdaInstance(-985542004, false, @Composable {
             // A controller is created and remembered here, so SettingsView never receives one from
             // a caller.

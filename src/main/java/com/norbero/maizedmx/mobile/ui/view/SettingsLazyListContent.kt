@@ -33,13 +33,13 @@ internal class SettingsLazyListContent(
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(listScope: LazyListScope) {
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_2(this)
+            ComposableSingletonsSettingsViewKt.projectHeader(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_3(this)
+            ComposableSingletonsSettingsViewKt.projectNameCell(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_4(this)
+            ComposableSingletonsSettingsViewKt.lastModifiedCell(this)
         }
         listScope.item {
             UpdateItem( scope )
@@ -48,7 +48,7 @@ internal class SettingsLazyListContent(
             OpenItem( navController )
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_6(this)
+            ComposableSingletonsSettingsViewKt.outputHeader(this)
         }
         listScope.item {
             SettingsViewNetworkItem()
@@ -57,19 +57,19 @@ internal class SettingsLazyListContent(
             SettingsViewArtnetItem()
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_8(this)
+            ComposableSingletonsSettingsViewKt.sacnCell(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_9(this)
+            ComposableSingletonsSettingsViewKt.protocolHeader(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_10(this)
+            ComposableSingletonsSettingsViewKt.protocolNotice(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_11(this)
+            ComposableSingletonsSettingsViewKt.aboutHeader(this)
         }
         listScope.item {
-            ComposableSingletonsSettingsViewKt.lambda_13(this)
+            ComposableSingletonsSettingsViewKt.websiteButton(this)
         }
         // 显示版本号
         listScope.item {
