@@ -116,11 +116,11 @@ object Engine {
 
     fun executorChanged(bank: Int, index: Int) {
         // Bank in the upper 16 bits, executor index in the lower 16 bits
-        val i = bank shl 16 or index
+        val key = bank shl 16 or index
         // shl and or share precedence and group left to right, so this is (bank shl 16) or index;
         // e.g. bank 2, index 3 gives 131075. An index above 0xFFFF would spill into the bank bits.
         // A fresh ExecutorInfo replaces the entry so map observers see the change.
-        executorInfos[i] = ExecutorInfo().also { getExecutorInfo(bank, index, it) }
+        executorInfos[key] = ExecutorInfo().also { getExecutorInfo(bank, index, it) }
     }
 
     fun cuelistChanged() {
@@ -258,7 +258,7 @@ object Engine {
             }
             val success = loadProject(projectID, result.lastModified)
 
-            if (success == true) {
+            if (success) {
                 updateAvailable = false
                 TabBarItem.SettingsItem.badge = null
                 return APIResult(0)

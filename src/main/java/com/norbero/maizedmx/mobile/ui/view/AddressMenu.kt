@@ -16,6 +16,6 @@ internal fun ColumnScope.AddressMenu(expanded: MutableState<Boolean>) {
         DropdownMenuItem(onClick = {
             expanded.value = false
             Engine.networkAdapter = adapter
-        }) { Text("$adapter") }
+        }) { Text(adapter) }
     }
 }

@@ -30,7 +30,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 
 import com.norbero.maizedmx.mobile.R
-import com.norbero.maizedmx.mobile.engine.APIResult
 import com.norbero.maizedmx.mobile.engine.Engine
 
 import kotlinx.coroutines.Dispatchers
@@ -57,11 +56,10 @@ fun OpenDialog(  navController: NavHostController
         scope.launch() {
             status.value = "checking..."
             loading.value = true
-            lateinit var ret: APIResult
-            // withContext suspends until fetch returns, so ret is always assigned before it is
-            // read below. The fetch runs on the IO pool, keeping the main thread free.
-            withContext(Dispatchers.IO) {
-                ret = Engine.fetch(projectID.value)
+            // withContext suspends until fetch returns. The fetch runs on the IO pool, keeping the
+            // main thread free.
+            val ret = withContext(Dispatchers.IO) {
+                Engine.fetch(projectID.value)
             }
             // A ret of 0 counts as success and closes the dialog. Any other value leaves the
             // dialog open and shows ret.msg.
@@ -91,7 +89,7 @@ fun OpenDialog(  navController: NavHostController
                         download()
                     }
                 },
-                enabled = (loading.value == false),
+                enabled = !loading.value,
             ) { Text("Open") }
         },
         title = { Text("Open Project") },

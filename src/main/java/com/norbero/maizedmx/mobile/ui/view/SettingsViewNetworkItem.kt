@@ -2,6 +2,8 @@ package com.norbero.maizedmx.mobile.ui.view
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -28,9 +30,8 @@ internal object SettingsViewNetworkItem {
             // A warning sign marks an adapter whose network is not running
             val adapterStr = if (!Engine.isNetworkRunning())
                 adapter + "\u26a0\ufe0f" else adapter
-            val string = stringResource(R.string.network_adapter)
             SectionCell(
-                title = string,
+                title = stringResource(R.string.network_adapter),
                 value = adapterStr,
                 onClick = {
                     expanded = true
@@ -49,13 +50,13 @@ internal object SettingsViewNetworkItem {
                         // Inside the loop, adapter is the menu entry, not the current adapter read
                         // above. Picking one closes the menu and writes the choice to
                         // Engine.networkAdapter.
-                        androidx.compose.material.DropdownMenuItem(
+                        DropdownMenuItem(
                             onClick = {
                                 expanded = false
                                 Engine.networkAdapter = adapter
                             }
                         ) {
-                            androidx.compose.material.Text(text = adapter)
+                            Text(text = adapter)
                         }
                     }
                 }
